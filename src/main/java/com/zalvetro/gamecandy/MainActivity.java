@@ -158,7 +158,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 					if (nPosGift == 23)
 						OnGameInterfaceExit();
-					
+					MuAuPlayer.muaup.setContinueGame();
 				}
 
 				else {

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's settings.
+package com.cn.buyu.nearme.gamecenter.aym;
+
+public class Cfg {
+	public String mChannelID;
+}
