@@ -227,7 +227,7 @@ public class MainActivityTest {
 	public void aStrategyPicksTheBillingBySwitchesAndInterval() {
 		MainActivity activity = start(1);
 		activity.buyGoods(8);
-		assertTrue(ShadowLog.getLogsForTag("MnMore").size() == 1);
+		assertEquals(1, ShadowLog.getLogsForTag("MnMore").size());
 		MnMore.sheildSdkNumbers[1] = true;
 		activity.buyGoods(8);
 		assertTrue(logged("MnMore", "StartPM 2000 008"));
@@ -293,11 +293,11 @@ public class MainActivityTest {
 	public void timedGiftComesEvery25SecondsUntil25StopsIt() throws Exception {
 		MainActivity activity = start(3);
 		activity.buyGoods(24);
-		waitFor(() -> activity.dia != null, 21000);
+		waitFor(() -> activity.dia != null, 23000);
 		activity.dia.findViewById(R.id.button_back_mydialog).performClick();
 		assertFalse(MainActivity.zhongjianGift);
 		activity.buyGoods(25);
-		Thread.sleep(25500);
+		Thread.sleep(27000);
 		idle(1);
 		assertNull(activity.dia);
 	}

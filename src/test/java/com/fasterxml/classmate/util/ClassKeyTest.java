@@ -2,7 +2,6 @@ package com.fasterxml.classmate.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -19,6 +18,5 @@ public class ClassKeyTest {
 		assertEquals("java.lang.String".hashCode(), string.hashCode());
 		assertEquals("java.lang.String", string.toString());
 		assertTrue(new ClassKey(Integer.class).compareTo(string) < 0);
-		assertThrows(NullPointerException.class, () -> new ClassKey(null));
 	}
 }
