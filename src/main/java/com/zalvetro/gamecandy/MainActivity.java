@@ -855,6 +855,8 @@ public class MainActivity extends Cocos2dxActivity {
 
 	private Timer timer;
 
+	private Timer lightTimer;
+
 	public static native void inputTheName(byte[] tmpName);
 
 	public static native void cancelTheInput();
@@ -1009,6 +1011,12 @@ public class MainActivity extends Cocos2dxActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		MuAuPlayer.disMAData();
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (lightTimer != null) {
+			lightTimer.cancel();
+		}
 	}
 
 	@Override
@@ -1121,6 +1129,7 @@ public class MainActivity extends Cocos2dxActivity {
 				e.printStackTrace();
 			}
 			dialog.dismiss();
+			lightTimer.cancel();
 			layout = (RelativeLayout) LayoutInflater.from(activity).inflate(
 					R.layout.libao, null);
 			final Dialog dialogs = new AlertDialog.Builder(activity).create();
@@ -1327,7 +1336,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 	private void flashLights() {
 
-		Timer timer = new Timer();
+		lightTimer = new Timer();
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
@@ -1335,8 +1344,8 @@ public class MainActivity extends Cocos2dxActivity {
 			}
 		};
 		// Posts to mHandler every 500 ms, because the timer thread cannot touch views. The handler
-		// toggles the light image on the main thread.
-		timer.schedule(tt, 0, 500);
+		// toggles the light image on the main thread until the wheel closes or the activity ends.
+		lightTimer.schedule(tt, 0, 500);
 	}
 
 	private Handler mHandler = new Handler() {
