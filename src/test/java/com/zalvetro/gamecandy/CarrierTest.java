@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import solsatra.mf.threeSDk.JDsync;
 
-/** Job 8: the carrier from the SIM, and the pass-through code. */
+/** The carrier from the SIM, and the pass-through code. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).get();

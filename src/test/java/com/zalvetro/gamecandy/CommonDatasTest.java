@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the goods table. */
+/** The goods table. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDatasTest {
 	private final CommonDatas goods = CommonDatas.CommonDatasObj();

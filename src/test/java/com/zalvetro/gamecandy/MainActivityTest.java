@@ -47,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-7 through MainActivity, started as the manifest starts it. */
+/**
+ * Start-up, wheel, buying, gifts, timed gift, exit and music through MainActivity, started as the
+ * manifest starts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.ShadowMain.class)
 public class MainActivityTest {

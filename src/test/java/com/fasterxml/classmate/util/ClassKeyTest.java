@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: a key per class. */
+/** A key per class. */
 public class ClassKeyTest {
 
 	@Test
