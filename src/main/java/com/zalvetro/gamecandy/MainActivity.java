@@ -184,7 +184,7 @@ public class MainActivity extends Cocos2dxActivity {
 						}
 						// nOpenGiftPos is 1-based, while giftPriceModel is a 5-element array
 						// indexed from 0.
-						CurpayCodeStr = CurpayCodeStr = giftPriceModel[nOpenGiftPos - 1];
+						CurpayCodeStr = giftPriceModel[nOpenGiftPos - 1];
 					}
 
 					if (nPosGift == 22 || nPosGift == 24) {
@@ -211,7 +211,7 @@ public class MainActivity extends Cocos2dxActivity {
 					// the gift layer, so buyIndex is recomputed for that position.
 					if (nPosGift == 23) {
 						nOpenGiftPos = 4;
-						CurpayCodeStr = CurpayCodeStr = giftPriceModel[nOpenGiftPos - 1];
+						CurpayCodeStr = giftPriceModel[nOpenGiftPos - 1];
 						OnEventExitGame();
 						activity.buyIndex = CommonDatas.CommonDatasObj()
 								.getIndexByName(giftPriceModel[nOpenGiftPos - 1]);
@@ -545,7 +545,6 @@ public class MainActivity extends Cocos2dxActivity {
 		if (8 == jifei && nNumber != 0)
 		{
 			price = 20;
-			;
 		}
 
 		// The price is logged as a double, so case 4 keeps its fractional value of 0.1.
@@ -1145,7 +1144,6 @@ public class MainActivity extends Cocos2dxActivity {
 					.getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
 			dialogWindow.setGravity(Gravity.CENTER);
-			int min = Math.min(display.getHeight(), display.getWidth());
 			paomalp.height = Math.min(display.getHeight(), display.getWidth())
 					* 4 / 5;
 			paomalp.width = Math.min(display.getHeight(), display.getWidth())
@@ -1180,7 +1178,6 @@ public class MainActivity extends Cocos2dxActivity {
 							.getSystemService(Context.WINDOW_SERVICE);
 					Display display = windowManager.getDefaultDisplay();
 					dialogWindow.setGravity(Gravity.CENTER);
-					int min = Math.min(display.getHeight(), display.getWidth());
 					paomalp.height = Math.min(display.getHeight(),
 							display.getWidth()) * 4 / 5;
 					paomalp.width = Math.min(display.getHeight(),
@@ -1212,8 +1209,6 @@ public class MainActivity extends Cocos2dxActivity {
 									.getSystemService(Context.WINDOW_SERVICE);
 							Display display = windowManager.getDefaultDisplay();
 							dialogWindow.setGravity(Gravity.CENTER);
-							int min = Math.min(display.getHeight(),
-									display.getWidth());
 							paomalp.height = Math.min(display.getHeight(),
 									display.getWidth()) * 4 / 5;
 							paomalp.width = Math.min(display.getHeight(),
@@ -1261,7 +1256,7 @@ public class MainActivity extends Cocos2dxActivity {
 	/**
 	 * Whole turns added to each spin. Each turn adds ONE_WHEEL_TIME to the duration.
 	 */
-	private int laps[] = new int[] { 5, 7, 10, 15 };;
+	private int laps[] = new int[] { 5, 7, 10, 15 };
 
 	private int angles[] = new int[] { 180, 360 };
 
@@ -1327,7 +1322,6 @@ public class MainActivity extends Cocos2dxActivity {
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		dialogWindow.setGravity(Gravity.CENTER);
-		int min = Math.min(display.getHeight(), display.getWidth());
 		paomalp.height = Math.min(display.getHeight(), display.getWidth()) * 4 / 5;
 		paomalp.width = Math.min(display.getHeight(), display.getWidth()) * 4 / 5;
 		dialog.getWindow().setAttributes(paomalp);
