@@ -255,7 +255,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 				dia.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-				RelativeLayout  bg = (RelativeLayout)dia.findViewById(R.id.thirdgift);
+				RelativeLayout  bg = dia.findViewById(R.id.thirdgift);
 
 
 
@@ -871,10 +871,7 @@ public class MainActivity extends Cocos2dxActivity {
 	private String getShowRmb() {
 		int goldCount = payCodeNeedRmbMap.get(CurpayCodeStr);
 
-		String nRmbPrice = new StringBuilder(String.valueOf(goldCount / 100))
-				.toString();
-
-		return nRmbPrice;
+		return String.valueOf(goldCount / 100);
 	}
 
 	/**
@@ -1091,7 +1088,7 @@ public class MainActivity extends Cocos2dxActivity {
 		RotateAnimation rotateAnimation = new RotateAnimation(startDegree,
 				startDegree + increaseDegree, RotateAnimation.RELATIVE_TO_SELF,
 				0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-		long time = (long) ((lap + (angle / 360)) * ONE_WHEEL_TIME);
+		long time = (lap + (angle / 360)) * ONE_WHEEL_TIME;
 		rotateAnimation.setDuration(time);
 		rotateAnimation.setFillAfter(true);
 		rotateAnimation.setInterpolator(activity,
@@ -1136,7 +1133,7 @@ public class MainActivity extends Cocos2dxActivity {
 			dialogs.getWindow().setContentView(layout);
 			dialogs.setCancelable(false);
 
-			ImageView linquiv = (ImageView) layout.findViewById(R.id.linquiv);
+			ImageView linquiv = layout.findViewById(R.id.linquiv);
 
 			Window dialogWindow = dialogs.getWindow();
 			WindowManager.LayoutParams paomalp = dialogWindow.getAttributes();
@@ -1165,11 +1162,9 @@ public class MainActivity extends Cocos2dxActivity {
 					dialogs1.show();
 					dialogs1.getWindow().setContentView(layout);
 					dialogs1.setCancelable(false);
-					ImageView firstiv = (ImageView) layout
-							.findViewById(R.id.firstiv);
+					ImageView firstiv = layout.findViewById(R.id.firstiv);
 					firstiv.setImageResource(R.drawable.jk1);
-					ImageView linquiv = (ImageView) layout
-							.findViewById(R.id.linquiv);
+					ImageView linquiv = layout.findViewById(R.id.linquiv);
 					linquiv.setImageResource(R.drawable.xiayibu);
 					Window dialogWindow = dialogs1.getWindow();
 					WindowManager.LayoutParams paomalp = dialogWindow
@@ -1196,11 +1191,9 @@ public class MainActivity extends Cocos2dxActivity {
 							dialogs2.show();
 							dialogs2.getWindow().setContentView(layout);
 							dialogs2.setCancelable(false);
-							ImageView firstiv = (ImageView) layout
-									.findViewById(R.id.firstiv);
+							ImageView firstiv = layout.findViewById(R.id.firstiv);
 							firstiv.setImageResource(R.drawable.jk3);
-							ImageView linquiv = (ImageView) layout
-									.findViewById(R.id.linquiv);
+							ImageView linquiv = layout.findViewById(R.id.linquiv);
 							linquiv.setImageResource(R.drawable.zhidao);
 							Window dialogWindow = dialogs2.getWindow();
 							WindowManager.LayoutParams paomalp = dialogWindow
@@ -1314,9 +1307,9 @@ public class MainActivity extends Cocos2dxActivity {
 		dialog.show();
 		dialog.getWindow().setContentView(layout);
 		dialog.setCancelable(false);
-		lightIv = (ImageView) layout.findViewById(R.id.ligth);
+		lightIv = layout.findViewById(R.id.ligth);
 
-		pointIv = (ImageView) layout.findViewById(R.id.point);
+		pointIv = layout.findViewById(R.id.point);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams paomalp = dialogWindow.getAttributes();
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
