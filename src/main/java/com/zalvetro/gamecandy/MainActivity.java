@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -253,7 +254,7 @@ public class MainActivity extends Cocos2dxActivity {
 				}
 				dia.show();
 
-				dia.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+				dia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 				RelativeLayout  bg = dia.findViewById(R.id.thirdgift);
 
