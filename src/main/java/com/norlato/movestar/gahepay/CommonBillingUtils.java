@@ -180,7 +180,6 @@ public class CommonBillingUtils {
 			// epoch.
 			if (((nCurTime - nGiftPageInterval) / 1000) > MnMore.switchtempnumbers[3]
 					&& bMiGuModel
-					&& bMiGuModel
 					&& MnMore.sheildSdkNumbers[0]
 					&& JDsyncc.initGetWhatTeleCode(sActivity) == 1) { // 移动Model
 				Log.e("TAG", "\ufffd\ufffd\ufffd\ufffd\ufffd\u02fb\ufffd\ufffd\u0635\ufffdSDK");
