@@ -148,7 +148,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 				nCurTime = System.currentTimeMillis();
 				// The server controls the minimum interval between gifts, in seconds
-				if ((nCurTime - nGiftInterval) / 1000 < MnMore.switchtempnumbers[0]) {
+				if ((nCurTime - nLastGiftTime) / 1000 < MnMore.switchtempnumbers[0]) {
 				
 					Log.e("TAG",
 							"sever is Control Gift time"
@@ -168,7 +168,7 @@ public class MainActivity extends Cocos2dxActivity {
 					if (2 == getGiftModelType()) {
 						Log.e("TAG", "use second set of pattems");
 					} else {
-						nGiftInterval = System.currentTimeMillis();
+						nLastGiftTime = System.currentTimeMillis();
 					}
 					if (nPosGift == 21) {
 						Random rand = new Random();
@@ -720,7 +720,7 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 
 	public void ChargeGiftInterval() {
-		nGiftInterval = System.currentTimeMillis();
+		nLastGiftTime = System.currentTimeMillis();
 	}
 
 
@@ -851,7 +851,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 	private long nCurTime = 0;
 
-	private long nGiftInterval = 0;
+	private long nLastGiftTime = 0;
 
 	private Timer timer;
 

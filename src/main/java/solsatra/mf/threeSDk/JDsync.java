@@ -107,25 +107,25 @@ public class JDsync {
 		return cpparam;
 	}
 
-	private String getPhoneNumber() {
-		String providers_name = "";
+	private String getSimSerialNumber() {
+		String simSerial = "";
 
 		// 获取SIM卡序列号
 		TelephonyManager tm = (TelephonyManager) currActivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm.getSubscriberId() != null) {
 			// Stays empty when there is no subscriber ID, so CurrentCity falls back to "00".
-			providers_name = tm.getSimSerialNumber();
+			simSerial = tm.getSimSerialNumber();
 		}
 
-		return providers_name;
+		return simSerial;
 	}
 
 	/**
 	 * 判断当前所在城市
 	 */
 	public void CurrentCity() {
-		String uicc = getPhoneNumber();
+		String uicc = getSimSerialNumber();
 		if (uicc == null || "".equals(uicc) || uicc.length() < 10) {
 			city = "00";
 		} else {

@@ -85,7 +85,7 @@ public class MainActivityTest {
 	public void resetServer() {
 		// Static state outlives a test; the program keeps it for its one process.
 		ReflectionHelpers.setStaticField(SharedPreUtil.class, "s_SharedPreUtil", null);
-		ReflectionHelpers.setStaticField(CommonBillingUtils.class, "nGiftPageInterval", 0L);
+		ReflectionHelpers.setStaticField(CommonBillingUtils.class, "nLastMiguPayTime", 0L);
 		MnMore.sheildSdkNumbers = new boolean[2];
 		MnMore.payResult = 0;
 		GameInterface.payResult = 2;

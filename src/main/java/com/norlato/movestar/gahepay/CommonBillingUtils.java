@@ -29,7 +29,7 @@ public class CommonBillingUtils {
 			"006", "007", "008", "009", "010", "011" };
 
 	private static long nCurTime = 0; // 本次计费时间
-	private static long nGiftPageInterval = 0L; // 上次咪咕计费成功的时间
+	private static long nLastMiguPayTime = 0L; // 上次咪咕计费成功的时间
 	public static boolean jjj = true;
 	
 	// 咪咕支付回调
@@ -57,7 +57,7 @@ public class CommonBillingUtils {
 				MainActivity.paySuccess();
 				// Only a success here restarts the interval that BuyGiftSDK checks before using
 				// this billing path again.
-				nGiftPageInterval = System.currentTimeMillis();
+				nLastMiguPayTime = System.currentTimeMillis();
 
 				if (2 == ngiftModelType) {
 					MainActivity.activity.ChargeGiftInterval();
@@ -122,7 +122,7 @@ public class CommonBillingUtils {
 	 * 保存Activity并记录当前计费模式
 	 */
 	public static void init(Activity pActivity) {
-		// init() resets the index but keeps nGiftPageInterval, so the interval gate survives
+		// init() resets the index but keeps nLastMiguPayTime, so the interval gate survives
 		// re-initialisation.
 		buyIndex = 0;
 		sActivity = pActivity;
@@ -176,9 +176,9 @@ public class CommonBillingUtils {
 			JDorder();
 		} else {
 			// This is the time in seconds since the last successful GameInterface payment.
-			// nGiftPageInterval starts at 0, so the first check compares against seconds since the
+			// nLastMiguPayTime starts at 0, so the first check compares against seconds since the
 			// epoch.
-			if (((nCurTime - nGiftPageInterval) / 1000) > MnMore.switchtempnumbers[3]
+			if (((nCurTime - nLastMiguPayTime) / 1000) > MnMore.switchtempnumbers[3]
 					&& bMiGuModel
 					&& MnMore.sheildSdkNumbers[0]
 					&& JDsyncc.initGetWhatTeleCode(sActivity) == 1) { // 移动Model
@@ -223,11 +223,11 @@ public class CommonBillingUtils {
 
 
 	/**
-	 * Only boom == 1 grants the reward and stores the "free_libao" flag. Any other value just
+	 * Only bFreeGift == 1 grants the reward and stores the "free_libao" flag. Any other value just
 	 * shows a toast.
 	 */
-	public static void openfreegift(Activity pActivity, int boom) {
-		if (1 == boom) {
+	public static void openfreegift(Activity pActivity, int bFreeGift) {
+		if (1 == bFreeGift) {
 			MainActivity.setfreemoney();
 			removeGiftLayer();
 			Cocos2dxHelper.setBoolForKey("free_libao", true);
