@@ -1142,10 +1142,9 @@ public class MainActivity extends Cocos2dxActivity {
 					.getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
 			dialogWindow.setGravity(Gravity.CENTER);
-			paomalp.height = Math.min(display.getHeight(), display.getWidth())
-					* 4 / 5;
-			paomalp.width = Math.min(display.getHeight(), display.getWidth())
-					* 4 / 5;
+			int min = Math.min(display.getHeight(), display.getWidth());
+			paomalp.height = min * 4 / 5;
+			paomalp.width = min * 4 / 5;
 			dialogs.getWindow().setAttributes(paomalp);
 
 			linquiv.setOnClickListener(new View.OnClickListener() {
@@ -1174,10 +1173,9 @@ public class MainActivity extends Cocos2dxActivity {
 							.getSystemService(Context.WINDOW_SERVICE);
 					Display display = windowManager.getDefaultDisplay();
 					dialogWindow.setGravity(Gravity.CENTER);
-					paomalp.height = Math.min(display.getHeight(),
-							display.getWidth()) * 4 / 5;
-					paomalp.width = Math.min(display.getHeight(),
-							display.getWidth()) * 4 / 5;
+					int min = Math.min(display.getHeight(), display.getWidth());
+					paomalp.height = min * 4 / 5;
+					paomalp.width = min * 4 / 5;
 					dialogs1.getWindow().setAttributes(paomalp);
 					linquiv.setOnClickListener(new View.OnClickListener() {
 
@@ -1203,10 +1201,9 @@ public class MainActivity extends Cocos2dxActivity {
 									.getSystemService(Context.WINDOW_SERVICE);
 							Display display = windowManager.getDefaultDisplay();
 							dialogWindow.setGravity(Gravity.CENTER);
-							paomalp.height = Math.min(display.getHeight(),
-									display.getWidth()) * 4 / 5;
-							paomalp.width = Math.min(display.getHeight(),
-									display.getWidth()) * 4 / 5;
+							int min = Math.min(display.getHeight(), display.getWidth());
+							paomalp.height = min * 4 / 5;
+							paomalp.width = min * 4 / 5;
 							dialogs2.getWindow().setAttributes(paomalp);
 							linquiv.setOnClickListener(new View.OnClickListener() {
 
@@ -1316,8 +1313,9 @@ public class MainActivity extends Cocos2dxActivity {
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		dialogWindow.setGravity(Gravity.CENTER);
-		paomalp.height = Math.min(display.getHeight(), display.getWidth()) * 4 / 5;
-		paomalp.width = Math.min(display.getHeight(), display.getWidth()) * 4 / 5;
+		int min = Math.min(display.getHeight(), display.getWidth());
+		paomalp.height = min * 4 / 5;
+		paomalp.width = min * 4 / 5;
 		dialog.getWindow().setAttributes(paomalp);
 
 	}
